@@ -1,0 +1,44 @@
+package net.ralsazo.randomtpplus;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.util.List;
+
+import org.bukkit.Server;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Runs the plug-in on the stand-in server, loaded from target/classes as from a jar in plugins/.
+ */
+class RandomTPTest {
+
+    @TempDir
+    File folder;
+
+    Server start() throws Exception {
+        return new Server(folder, new File("target/classes"));
+    }
+
+    /** The x and z of a "[name teleported to world x y z]" line. */
+    static double[] teleportedTo(String line) {
+        String[] words = line.replaceAll("[\\[\\]]", "").split(" ");
+        return new double[] { Double.parseDouble(words[4]), Double.parseDouble(words[6]) };
+    }
+
+    @Test
+    void firstStartWritesFilesAndRandomtpTeleportsInsideTheRange() throws Exception {
+        Server server = start();
+        assertTrue(new File(folder, "plugins/RandomTP/config.yml").isFile());
+        assertTrue(new File(folder, "plugins/RandomTP/por.tals").isFile());
+
+        server.run("join Alex");
+        List<String> sent = server.run("Alex /randomtp");
+        double[] at = teleportedTo(sent.get(0));
+        assertTrue(Math.abs(at[0]) <= 1000 && Math.abs(at[1]) <= 1000, sent.get(0));
+        assertEquals("[Alex] [Random-TP] Successfully teleported to a random location!", sent.get(1));
+        assertEquals("GRASS PLAINS", server.run("block world " + at[0] + " 63 " + at[1]).get(0));
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit server API: an item's display name and lore.
+package org.bukkit.inventory.meta;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ItemMeta {
+
+    private String displayName;
+    private List<String> lore;
+
+    public ItemMeta copy() {
+        ItemMeta copy = new ItemMeta();
+        copy.displayName = displayName;
+        copy.setLore(lore);
+        return copy;
+    }
+
+    public String getDisplayName() { return displayName; }
+    public void setDisplayName(String displayName) { this.displayName = displayName; }
+    public List<String> getLore() { return lore; }
+    public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
+}
