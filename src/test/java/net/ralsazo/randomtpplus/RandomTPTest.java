@@ -6,31 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.util.List;
 
-import org.bukkit.Server;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-/**
- * Runs the plug-in on the stand-in server, loaded from target/classes as from a jar in plugins/.
- */
-class RandomTPTest {
-
-    @TempDir
-    File folder;
-
-    Server start() throws Exception {
-        return new Server(folder, new File("target/classes"));
-    }
-
-    /** The x and z of a "[name teleported to world x y z]" line. */
-    static double[] teleportedTo(String line) {
-        String[] words = line.replaceAll("[\\[\\]]", "").split(" ");
-        return new double[] { Double.parseDouble(words[4]), Double.parseDouble(words[6]) };
-    }
+class RandomTPTest extends ServerTest {
 
     @Test
     void firstStartWritesFilesAndRandomtpTeleportsInsideTheRange() throws Exception {
-        Server server = start();
+        start();
         assertTrue(new File(folder, "plugins/RandomTP/config.yml").isFile());
         assertTrue(new File(folder, "plugins/RandomTP/por.tals").isFile());
 

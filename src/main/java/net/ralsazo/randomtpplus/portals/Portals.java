@@ -190,7 +190,7 @@ public class Portals
 				continue;
 
 			// Check if the location is inside a portal, check coordinates
-			int x = (int) location.getX(), y = (int) location.getY(), z = (int) location.getZ();
+			int x = location.getBlockX(), y = location.getBlockY(), z = location.getBlockZ();
 			// Both bounds are inclusive, the same as the block loops in createPhysicalPortal.
 			if(x >= portal.getMinX() && x <= portal.getMaxX() && y >= portal.getMinY() && y <= portal.getMaxY() && z >= portal.getMinZ() && z <= portal.getMaxZ())
 				return true;
@@ -420,7 +420,8 @@ public class Portals
 		int line = -5;
 		for(int i = 0; i < lines.size(); i++)
 		{
-			if(lines.get(i).contains(portal.getName()))
+			// The name field must match whole, so deleting "spawn" leaves "spawn2" alone.
+			if(lines.get(i).startsWith("{" + portal.getName() + ","))
 			{
 				line = i;
 				break;

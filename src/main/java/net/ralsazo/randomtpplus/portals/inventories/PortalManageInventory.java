@@ -79,8 +79,21 @@ public class PortalManageInventory implements InventoryManager
 		// Chat from players who are not editing is left alone.
 		if(!this.playerEditingMap.containsKey(event.getPlayer().getUniqueId()))
 			return;
-		// Only mode 2 takes chat input; a location edit finishes through a selection instead.
-		// Cancelling keeps the typed name out of public chat.
+		// 'quit' leaves either edit, as it leaves the creator.
+		if(ChatColor.stripColor(event.getMessage()).equalsIgnoreCase("quit"))
+		{
+			event.setCancelled(true);
+			// A location edit handed out the wand and may hold a first corner.
+			if(((int) this.playerEditingMap.remove(event.getPlayer().getUniqueId()).get(1)) == 1)
+			{
+				event.getPlayer().getInventory().remove(getWand());
+				Selections.getInstance().getSelections().remove(event.getPlayer().getUniqueId());
+			}
+			event.getPlayer().sendMessage(Messages.replace("%prefix% &cExited portal editor."));
+			return;
+		}
+		// Otherwise only mode 2 takes chat input; a location edit finishes through a selection
+		// instead. Cancelling keeps the typed name out of public chat.
 		if(((int) this.playerEditingMap.get(event.getPlayer().getUniqueId()).get(1)) == 2)
 		{
 			event.setCancelled(true);
