@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.Server;
 import org.junit.jupiter.api.io.TempDir;
@@ -35,16 +37,25 @@ public abstract class ServerTest {
     }
 
     /** Rewrites config.yml with one replacement, then reloads it from the console. */
-    public void config(String regex, String replacement) throws IOException {
+    public List<String> config(String regex, String replacement) throws IOException {
         Files.write(dataFile("config.yml"), read("config.yml").replaceAll(regex, replacement).getBytes(StandardCharsets.UTF_8));
-        server.run("/randomtp reload");
+        return server.run("/randomtp reload");
     }
 
-    /** Steve makes a portal through the menu, chat and wand. */
-    public void createPortal(String name, String corner1, String corner2, String material) {
+    /** Steve makes a portal through the menu, chat and wand; gives back all that was printed. */
+    public List<String> createPortal(String name, String corner1, String corner2, String material) {
+        List<String> sent = new ArrayList<>();
         for (String line : new String[] { "/randomtp portals", "click 5", "chat " + name, "rightclick " + corner1, "rightclick " + corner2, "chat " + material }) {
-            server.run("Steve " + line);
+            sent.addAll(server.run("Steve " + line));
         }
+        return sent;
+    }
+
+    /** Steve opens the manager of the first portal listed. */
+    public void openFirstPortal() {
+        server.run("Steve /randomtp portals");
+        server.run("Steve click 3");
+        server.run("Steve click 0");
     }
 
     /** The x and z of a "[name teleported to world x y z]" line. */
