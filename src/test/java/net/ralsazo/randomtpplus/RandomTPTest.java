@@ -3,7 +3,6 @@ package net.ralsazo.randomtpplus;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -18,8 +17,8 @@ class RandomTPTest extends ServerTest {
     @Test
     void firstStartWritesFilesAndRandomtpTeleportsInsideTheRange() throws Exception {
         start();
-        assertTrue(new File(folder, "plugins/RandomTP/config.yml").isFile());
-        assertTrue(new File(folder, "plugins/RandomTP/por.tals").isFile());
+        assertTrue(Files.isRegularFile(dataFile("config.yml")));
+        assertTrue(Files.isRegularFile(dataFile("por.tals")));
 
         server.run("join Alex");
         List<String> sent = server.run("Alex /randomtp");

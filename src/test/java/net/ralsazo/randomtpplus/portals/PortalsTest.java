@@ -153,9 +153,7 @@ class PortalsTest extends ServerTest {
         start();
         createPortal("spawn", "10 63 10", "12 65 10", "water");
         for (int slot : new int[] { 0, 4, 0 }) {
-            server.run("Steve /randomtp portals");
-            server.run("Steve click 3");
-            server.run("Steve click 0");
+            openFirstPortal();
             server.run("Steve click " + slot);
             if (slot == 0) {
                 // The first location edit's corner was dropped, so each starts a new selection.
