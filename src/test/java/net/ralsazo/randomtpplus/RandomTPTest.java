@@ -113,7 +113,9 @@ class RandomTPTest extends ServerTest {
     void helpListsTheCommandsForAnUnknownOrForbiddenSubcommand() throws Exception {
         start();
         server.run("join Alex");
-        for (String line : new String[] { "Steve /randomtp foo", "Alex /randomtp reload", "Alex /randomtp portals" }) {
+        server.run("join Bob");
+        server.run("perm Bob -randomtp.use");
+        for (String line : new String[] { "Steve /randomtp foo", "Alex /randomtp reload", "Alex /randomtp portals", "Bob /randomtp" }) {
             List<String> sent = server.run(line);
             String name = line.substring(0, line.indexOf(' '));
             assertTrue(sent.contains("[" + name + "] /randomtp - Teleport to a random location."), line);

@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
@@ -50,6 +51,7 @@ public class Server {
     private final Set<String> defaultPermissions = new HashSet<>();
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final Deque<Runnable> tasks = new ArrayDeque<>();
+    private final Thread mainThread = Thread.currentThread();
     private List<String> output = new ArrayList<>();
     private boolean running = true;
 
@@ -141,7 +143,8 @@ public class Server {
             command(player, words, 1);
         } else if (words[1].equals("chat")) {
             String text = line.trim().split("\\s+", 3)[2];
-            if (!pluginManager.callEvent(new AsyncPlayerChatEvent(player, text)).isCancelled()) {
+            // As on a real server, chat is handled off the main thread.
+            if (!CompletableFuture.supplyAsync(() -> pluginManager.callEvent(new AsyncPlayerChatEvent(player, text))).join().isCancelled()) {
                 for (Player other : players.values()) other.sendMessage("<" + player.getName() + "> " + text);
             }
         } else if (words[1].equals("click")) {
@@ -231,4 +234,9 @@ public class Server {
     public Command getCommand(String name) { return commands.get(name); }
     public boolean isDefaultPermission(String permission) { return defaultPermissions.contains(permission); }
     public void schedule(Runnable task) { tasks.add(task); }
+
+    /** The stand-in refuses changes to players and inventories made off the main thread. */
+    public void checkMainThread(String change) {
+        if (Thread.currentThread() != mainThread) throw new IllegalStateException("Asynchronous " + change + "!");
+    }
 }

@@ -31,10 +31,11 @@ public class BaseCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        // With no arguments the first registered command runs directly, without the permission
-        // loop below.
+        // With no arguments the first registered command runs directly, if the sender may use it;
+        // else the help list is sent, as for a forbidden key below.
         if (args.length == 0) {
-            commands.get(0).handle(sender, args);
+            if (sender.hasPermission(commands.get(0).getPermission())) commands.get(0).handle(sender, args);
+            else sendHelpMessage(sender, label);
             return true;
         }
         String key = args[0];

@@ -3,10 +3,10 @@ package net.ralsazo.randomtpplus.portals;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.ralsazo.randomtpplus.RandomTP;
 import net.ralsazo.randomtpplus.messaging.Messages;
@@ -76,8 +76,8 @@ public class Portals
 		// Load portals list
 		loadPortals();
 
-		// Create creators map
-		this.portalCreators = new HashMap<UUID, PortalCreator>();
+		// Create creators map; chat reads it off the main thread
+		this.portalCreators = new ConcurrentHashMap<UUID, PortalCreator>();
 
 		// Register listeners
 		new MovementListener();

@@ -76,7 +76,8 @@ class PortalsTest extends ServerTest {
         createPortal("spawn", "10 63 10", "12 65 10", "water");
         openFirstPortal();
         server.run("Steve click 4");
-        server.run("Steve chat glass");
+        // The manager opens again, showing the new material.
+        assertTrue(server.run("Steve chat glass").contains("  4: GLASS \"Material\" Glass / Click to change"));
         assertEquals("GLASS PLAINS", server.run("block world 11 64 10").get(0));
         assertEquals("{spawn,12,65,10,10,63,10,GLASS,world}\n", read("por.tals"));
     }

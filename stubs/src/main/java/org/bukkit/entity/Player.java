@@ -2,8 +2,8 @@
 package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -18,7 +18,7 @@ public class Player implements CommandSender {
 
     private final String name;
     private final boolean op;
-    private final Set<String> permissions = new HashSet<>();
+    private final Map<String, Boolean> permissions = new HashMap<>();
     private final PlayerInventory inventory = new PlayerInventory();
     private Location location;
     private Inventory openInventory;
@@ -37,11 +37,12 @@ public class Player implements CommandSender {
     public void setLocation(Location location) { this.location = location; }
     public PlayerInventory getInventory() { return inventory; }
     public Inventory getOpenInventory() { return openInventory; }
-    public void addPermission(String permission) { permissions.add(permission); }
+    // A leading '-' denies the permission, over op and defaults.
+    public void addPermission(String permission) { permissions.put(permission.replaceFirst("^-", ""), !permission.startsWith("-")); }
 
     @Override
     public boolean hasPermission(String permission) {
-        return op || permissions.contains(permission) || Bukkit.getServer().isDefaultPermission(permission);
+        return permissions.getOrDefault(permission, op || Bukkit.getServer().isDefaultPermission(permission));
     }
 
     @Override
@@ -62,6 +63,7 @@ public class Player implements CommandSender {
     }
 
     public void openInventory(Inventory inventory) {
+        Bukkit.getServer().checkMainThread("inventory open");
         openInventory = inventory;
         Bukkit.getServer().print("[" + name + " opens \"" + inventory.getTitle() + "\"]");
         Bukkit.getServer().printSlots(inventory);

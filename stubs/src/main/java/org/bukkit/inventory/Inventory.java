@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit server API: a titled row of item slots.
 package org.bukkit.inventory;
 
+import org.bukkit.Bukkit;
+
 public class Inventory {
 
     private final String title;
@@ -20,6 +22,7 @@ public class Inventory {
 
     /** Puts each item into the first empty slot; what finds none is dropped. */
     public void addItem(ItemStack... add) {
+        Bukkit.getServer().checkMainThread("inventory change");
         for (ItemStack item : add) {
             for (int i = 0; i < items.length; i++) {
                 if (items[i] == null) {
@@ -31,6 +34,7 @@ public class Inventory {
     }
 
     public void remove(ItemStack item) {
+        Bukkit.getServer().checkMainThread("inventory change");
         for (int i = 0; i < items.length; i++) {
             if (item.equals(items[i])) items[i] = null;
         }

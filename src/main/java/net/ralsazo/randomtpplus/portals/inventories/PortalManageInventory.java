@@ -1,10 +1,10 @@
 package net.ralsazo.randomtpplus.portals.inventories;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.ralsazo.randomtpplus.RandomTP;
 import net.ralsazo.randomtpplus.messaging.Messages;
@@ -38,7 +38,8 @@ public class PortalManageInventory implements InventoryManager
 	 */
 	public PortalManageInventory()
 	{
-		this.playerEditingMap = new HashMap<>();
+		// Chat reads and removes entries off the main thread
+		this.playerEditingMap = new ConcurrentHashMap<>();
 	}
 
 	@Manager(inventoryTitle = "&bManage Portal &8| ", startsWith = true)
@@ -83,11 +84,20 @@ public class PortalManageInventory implements InventoryManager
 		if(ChatColor.stripColor(event.getMessage()).equalsIgnoreCase("quit"))
 		{
 			event.setCancelled(true);
-			// A location edit handed out the wand and may hold a first corner.
+			// A location edit handed out the wand and may hold a first corner; both are taken
+			// back on the main thread, as chat arrives off it.
 			if(((int) this.playerEditingMap.remove(event.getPlayer().getUniqueId()).get(1)) == 1)
 			{
-				event.getPlayer().getInventory().remove(getWand());
-				Selections.getInstance().getSelections().remove(event.getPlayer().getUniqueId());
+				final Player player = event.getPlayer();
+				new BukkitRunnable()
+				{
+					@Override
+					public void run()
+					{
+						player.getInventory().remove(getWand());
+						Selections.getInstance().getSelections().remove(player.getUniqueId());
+					}
+				}.runTask(RandomTP.getInstance());
 			}
 			event.getPlayer().sendMessage(Messages.replace("%prefix% &cExited portal editor."));
 			return;
@@ -261,12 +271,13 @@ public class PortalManageInventory implements InventoryManager
 
 					// Create physical one
 					Portals.getInstance().createPhysicalPortal(portal);
+
+					// Reopen inv; chat arrives off the main thread, and this runs on it
+					Portals.getInstance().openPortalManager(player, portal);
 				}
 
 			}.runTask(RandomTP.getInstance());
 
-			// Reopen inv
-			Portals.getInstance().openPortalManager(player, portal);
 			// The entry is removed only when a valid material has been entered.
 			this.playerEditingMap.remove(player.getUniqueId());
 		}
