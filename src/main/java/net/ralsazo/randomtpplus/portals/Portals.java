@@ -334,7 +334,7 @@ public class Portals
 	public PortalCreator getPortalCreator(Player player)
 	{
 		// Returns null for a player with no creator.
-		return this.portalCreators.getOrDefault(player.getUniqueId(), null);
+		return this.portalCreators.get(player.getUniqueId());
 	}
 
 	/**
